@@ -1,0 +1,13 @@
+/**
+ * Qualified super call binds this panel to its enclosing JTurtleControl.
+ */
+class ActionPanel15 extends JTurtleControl.ActionPanel {
+    ActionPanel15(JTurtleControl n, int g, String a, String[] c, String[] d) {
+	n.super(g, a, c, d);
+	this.n = n;
+    }
+    void doIt() {
+	
+    }
+    private final JTurtleControl n;
+}

@@ -1,0 +1,11 @@
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Keeps the status line in step with the list selection.
+ */
+class StatusSelectionListener2 implements ListSelectionListener {
+    StatusSelectionListener2(JTurtleControl m) {this.m = m; }
+    public void valueChanged(ListSelectionEvent e) { m.updateStatus(); }
+    private final JTurtleControl m;
+}
