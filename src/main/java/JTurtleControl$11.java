@@ -7,7 +7,7 @@ class ActionPanel11 extends JTurtleControl.ActionPanel {
 	this.n = n;
     }
     void doIt() {
-	
+	record(number(0), number(1));
     }
     private final JTurtleControl n;
 }

@@ -7,7 +7,7 @@ class ActionPanel21 extends JTurtleControl.ActionPanel {
 	this.n = n;
     }
     void doIt() {
-	
+	record();
     }
     private final JTurtleControl n;
 }

@@ -7,7 +7,7 @@ class ActionPanel23 extends JTurtleControl.ActionPanel {
 	this.n = n;
     }
     void doIt() {
-	
+	record(Float.valueOf(fields[0].getText()));
     }
     private final JTurtleControl n;
 }

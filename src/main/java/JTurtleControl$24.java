@@ -7,7 +7,7 @@ class ActionPanel24 extends JTurtleControl.ActionPanel {
 	this.n = n;
     }
     void doIt() {
-	
+	record(fields[0].getText());
     }
     private final JTurtleControl n;
 }

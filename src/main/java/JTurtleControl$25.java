@@ -7,7 +7,7 @@ class ActionPanel25 extends JTurtleControl.ActionPanel {
 	this.n = n;
     }
     void doIt() {
-	
+	record(fields[0].getText(), number(1), number(2));
     }
     private final JTurtleControl n;
 }

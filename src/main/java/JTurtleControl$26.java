@@ -8,6 +8,7 @@ class ChooseTurtleColorAction extends JTurtleControl.ActionPanel {
     void doIt() {
 	// The dialog returns null if the user cancels, so tColor may be null.
 	n.tColor = JColorChooser.showDialog(this, "Turtle-Farbe w\u00e4hlen", n.turtle.getColor());
+	if (n.tColor != null) record(n.tColor);
     }
     private final JTurtleControl n;
 }

@@ -7,7 +7,7 @@ class ActionPanel6 extends JTurtleControl.ActionPanel {
 	this.n = n;
     }
     void doIt() {
-	
+	record(number(0));
     }
     private final JTurtleControl n;
 }
