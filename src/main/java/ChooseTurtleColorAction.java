@@ -1,8 +1,8 @@
 import javax.swing.JColorChooser;
 
 class ChooseTurtleColorAction extends JTurtleControl.ActionPanel {
-    ChooseTurtleColorAction(JTurtleControl n, int g, String a, String[] c, String[] d) {
-	n.super(g, a, c, d);
+    ChooseTurtleColorAction(JTurtleControl n, int columns, String method, String[] labels, String[] defaults) {
+	n.super(columns, method, labels, defaults);
 	this.n = n;
     }
     void doIt() {

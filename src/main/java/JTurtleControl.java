@@ -54,24 +54,24 @@ public class JTurtleControl extends JFrame {
 
 	String[] none = {};
 	JPanel commands = new JPanel(new GridLayout(0, 1));
-	commands.add(new ActionPanel4(this, 5, "forward", new String[] {"len"}, new String[] {"100"}));
-	commands.add(new ActionPanel6(this, 5, "backward", new String[] {"len"}, new String[] {"100"}));
-	commands.add(new ActionPanel7(this, 5, "left", new String[] {"deltaPhi"}, new String[] {"90"}));
-	commands.add(new ActionPanel8(this, 5, "right", new String[] {"deltaPhi"}, new String[] {"90"}));
-	commands.add(new ActionPanel9(this, 5, "turnTo", new String[] {"phi"}, new String[] {"0"}));
-	commands.add(new ActionPanel10(this, 5, "turnTo", new String[] {"x", "y"}, new String[] {"0", "0"}));
-	commands.add(new ActionPanel11(this, 5, "moveTo", new String[] {"x", "y"}, new String[] {"0", "0"}));
-	commands.add(new ActionPanel12(this, 5, "jumpTo", new String[] {"x", "y"}, new String[] {"0", "0"}));
-	commands.add(new ActionPanel13(this, 5, "circleLeft", new String[] {"radius"}, new String[] {"50"}));
-	commands.add(new ActionPanel14(this, 5, "circleRight", new String[] {"radius"}, new String[] {"50"}));
-	commands.add(new ActionPanel15(this, 5, "arcLeft", new String[] {"radius", "deltaPhi"}, new String[] {"50", "90"}));
-	commands.add(new ActionPanel16(this, 5, "arcRight", new String[] {"radius", "deltaPhi"}, new String[] {"50", "90"}));
-	commands.add(new ActionPanel20(this, 5, "home", none, none));
-	commands.add(new ActionPanel21(this, 5, "up", none, none));
-	commands.add(new ActionPanel22(this, 5, "down", none, none));
-	commands.add(new ActionPanel23(this, 5, "setLineWidth", new String[] {"lineWidth"}, new String[] {"1"}));
-	commands.add(new ActionPanel24(this, 10, "write", new String[] {"text"}, new String[] {"Hallo"}));
-	commands.add(new ActionPanel25(this, 5, "writeTo", new String[] {"text", "x", "y"}, new String[] {"Hallo", "0", "0"}));
+	commands.add(new ForwardAction(this, 5, "forward", new String[] {"len"}, new String[] {"100"}));
+	commands.add(new BackwardAction(this, 5, "backward", new String[] {"len"}, new String[] {"100"}));
+	commands.add(new TurnLeftAction(this, 5, "left", new String[] {"deltaPhi"}, new String[] {"90"}));
+	commands.add(new TurnRightAction(this, 5, "right", new String[] {"deltaPhi"}, new String[] {"90"}));
+	commands.add(new TurnToAction(this, 5, "turnTo", new String[] {"phi"}, new String[] {"0"}));
+	commands.add(new TurnToPointAction(this, 5, "turnTo", new String[] {"x", "y"}, new String[] {"0", "0"}));
+	commands.add(new MoveToAction(this, 5, "moveTo", new String[] {"x", "y"}, new String[] {"0", "0"}));
+	commands.add(new JumpToAction(this, 5, "jumpTo", new String[] {"x", "y"}, new String[] {"0", "0"}));
+	commands.add(new CircleLeftAction(this, 5, "circleLeft", new String[] {"radius"}, new String[] {"50"}));
+	commands.add(new CircleRightAction(this, 5, "circleRight", new String[] {"radius"}, new String[] {"50"}));
+	commands.add(new ArcLeftAction(this, 5, "arcLeft", new String[] {"radius", "deltaPhi"}, new String[] {"50", "90"}));
+	commands.add(new ArcRightAction(this, 5, "arcRight", new String[] {"radius", "deltaPhi"}, new String[] {"50", "90"}));
+	commands.add(new HomeAction(this, 5, "home", none, none));
+	commands.add(new PenUpAction(this, 5, "up", none, none));
+	commands.add(new PenDownAction(this, 5, "down", none, none));
+	commands.add(new SetLineWidthAction(this, 5, "setLineWidth", new String[] {"lineWidth"}, new String[] {"1"}));
+	commands.add(new WriteAction(this, 10, "write", new String[] {"text"}, new String[] {"Hallo"}));
+	commands.add(new WriteToAction(this, 5, "writeTo", new String[] {"text", "x", "y"}, new String[] {"Hallo", "0", "0"}));
 	commands.add(new ChooseTurtleColorAction(this, 5, "setColor", none, none));
 
 	JScrollPane spTurtles = new JScrollPane(listeTurtles);
@@ -146,16 +146,16 @@ public class JTurtleControl extends JFrame {
      * field for each argument.
      */
     abstract class ActionPanel extends JPanel implements ActionListener {
-	ActionPanel(int g, String a, String[] c, String[] d) {
+	ActionPanel(int columns, String method, String[] labels, String[] defaults) {
 	    super(new FlowLayout(FlowLayout.LEFT));
-	    method = a;
-	    JButton jb = new JButton(a);
+	    this.method = method;
+	    JButton jb = new JButton(method);
 	    jb.addActionListener(this);
 	    add(jb);
-	    fields = new JTextField[c.length];
-	    for (int i = 0; i < c.length; i++) {
-		add(new JLabel(c[i]));
-		fields[i] = new JTextField(d[i], g);
+	    fields = new JTextField[labels.length];
+	    for (int i = 0; i < labels.length; i++) {
+		add(new JLabel(labels[i]));
+		fields[i] = new JTextField(defaults[i], columns);
 		fields[i].addFocusListener(new FocusSelectAll(this));
 		add(fields[i]);
 	    }

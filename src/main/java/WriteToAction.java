@@ -1,9 +1,9 @@
 /**
  * Qualified super call binds this panel to its enclosing JTurtleControl.
  */
-class ActionPanel25 extends JTurtleControl.ActionPanel {
-    ActionPanel25(JTurtleControl n, int g, String a, String[] c, String[] d) {
-	n.super(g, a, c, d);
+class WriteToAction extends JTurtleControl.ActionPanel {
+    WriteToAction(JTurtleControl n, int columns, String method, String[] labels, String[] defaults) {
+	n.super(columns, method, labels, defaults);
 	this.n = n;
     }
     void doIt() {

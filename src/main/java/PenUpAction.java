@@ -1,0 +1,13 @@
+/**
+ * Qualified super call binds this panel to its enclosing JTurtleControl.
+ */
+class PenUpAction extends JTurtleControl.ActionPanel {
+    PenUpAction(JTurtleControl n, int columns, String method, String[] labels, String[] defaults) {
+	n.super(columns, method, labels, defaults);
+	this.n = n;
+    }
+    void doIt() {
+	record();
+    }
+    private final JTurtleControl n;
+}
