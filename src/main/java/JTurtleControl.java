@@ -39,7 +39,7 @@ public class JTurtleControl extends JFrame {
 	tWin.addMouseMotionListener(new MouseMotionHandler(this));
 	listeTurtles.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	listeTurtles.addListSelectionListener(new StatusSelectionListener(this));
-	listeActions.addListSelectionListener(new StatusSelectionListener2(this));
+	listeActions.addListSelectionListener(new ActionSelectionListener(this));
 	jbNewTurtle.addActionListener(new NewTurtleAction(this));
 	jbRemoveTurtle.addActionListener(new RemoveTurtleAction(this));
 	jbUndo.addActionListener(new UndoAction(this));

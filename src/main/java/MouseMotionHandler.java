@@ -5,8 +5,8 @@ import java.awt.event.MouseMotionAdapter;
  * Shows the mouse position in turtle coordinates in the status label.
  */
 class MouseMotionHandler extends MouseMotionAdapter {
-    MouseMotionHandler(JTurtleControl n1) {
-	n = n1;
+    MouseMotionHandler(JTurtleControl n) {
+	this.n = n;
     }
     public void mouseMoved(MouseEvent e) {
 	// turtle origin sits at pixel (1000, 1000), y axis points up

@@ -2,10 +2,10 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Keeps the status line in step with the list selection.
+ * Keeps the status line in step with the selection in the action list.
  */
-class StatusSelectionListener2 implements ListSelectionListener {
-    StatusSelectionListener2(JTurtleControl m) {this.m = m; }
+class ActionSelectionListener implements ListSelectionListener {
+    ActionSelectionListener(JTurtleControl m) {this.m = m; }
     public void valueChanged(ListSelectionEvent e) { m.updateStatus(); }
     private final JTurtleControl m;
 }
