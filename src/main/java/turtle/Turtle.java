@@ -122,7 +122,7 @@ public class Turtle {
   public void home() {
     this.x = 0;
     this.y = 0;
-    this.phi = 90;
+    this.phi = NORTH;
   }
 
     /** Setzt Stiftfarbe fuer schreibende Aktionen
@@ -240,7 +240,7 @@ public class Turtle {
     } else {
        // When deltaX is 0 the slope is undefined. A target straight below gives 270; a target
        // straight above, or the current point itself, gives 90.
-       this.phi = deltaY < 0 ? 270 : 90;
+       this.phi = deltaY < 0 ? SOUTH : NORTH;
     }
   }
 
@@ -291,8 +291,8 @@ public class Turtle {
     // The sign picks the side of the center: left, at local (0, r), for positive angles and right,
     // at (0, -r), for negative ones.
     double sign = (deltaPhi < 0)? -1 : 1;
-    // The bounding box y is -(r - sign*r), which is -2r+... only when sign is -1 (giving -2r) and
-    // 0 when sign is 1. Arc2D angles run clockwise in this y-up frame, so the sweep is passed as
+    // The bounding box y is -(r - sign*r), which is -2r when sign is -1 and 0 when sign is 1.
+    // Arc2D angles run clockwise in this y-up frame, so the sweep is passed as
     // -deltaPhi, starting at sign*90, the point under or over the center where the turtle stands.
     paintShape(getRotation().createTransformedShape( 
             new Arc2D.Double(-radius, -(radius - sign*radius), 2*radius, 2*radius,
@@ -430,7 +430,7 @@ public class Turtle {
     x = 0; 
     y = 0; 
     // New turtles start at the origin facing NORTH, the same state that home() restores.
-    phi = 90;
+    phi = NORTH;
     color = Color.BLACK;
     lineWidth = 1;
     font = new Font("SansSerif",Font.PLAIN,12);

@@ -59,7 +59,7 @@ public class TurtleWindow extends JPanel {
   public Graphics getGraphics() {
     // Every turtle gets this same object, so color and stroke settings made by one turtle remain
     // until another turtle sets its own.
-    return (Graphics)g2D;
+    return g2D;
   }
 
     /** Holt die Transformation von Turtlekoordinaten in Fensterkoordinaten
